@@ -41,6 +41,12 @@ public final class TravelerConfig {
     }
 
     public static int textScalePercent = 150; // Plain text scale, in percent.
+
+    /** The plain text scale as a factor: 150 percent returns 1.5f. */
+    public static float textScale() {
+        return textScalePercent / 100.0f;
+    }
+
     public static final int DEFAULT_TEXT_COLOR = 0xFFFFFF;
     public static final int DEFAULT_SHADOW_COLOR = 0x3F3F3F;
     public static int textColor = DEFAULT_TEXT_COLOR; // RGB.

@@ -1,0 +1,5 @@
+// Cloth Config replacement: marks a class that AutoConfig can hold.
+package me.shedaniel.autoconfig;
+
+public interface ConfigData {
+}
