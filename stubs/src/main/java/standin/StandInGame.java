@@ -317,10 +317,10 @@ public class StandInGame {
             out.println("no row labelled " + label);
         } else if (action[0].equals("set")) {
             row.setValueFromText(value);
-            out.println(label + ": " + row.getValueText());
+            out.println(row.getFieldName().getString() + ": " + row.getValueText());
         } else if (row instanceof StringListListEntry list) {
             list.addRow(value);
-            out.println(label + ": " + row.getValueText());
+            out.println(row.getFieldName().getString() + ": " + row.getValueText());
         } else {
             out.println(label + " is not a list");
         }
