@@ -24,6 +24,8 @@ import me.shedaniel.clothconfig2.gui.entries.TooltipListEntry;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.fml.ModLoadingContext;
 
 import org.junit.jupiter.api.Test;
 
@@ -61,12 +63,12 @@ class ModJobsTest extends GameTestBase {
         writeSettings("{\"sizePlainText\": 200}");
         start(Dist.CLIENT, false);
         assertEquals(150, TravelerConfig.textScalePercent);
-        assertTrue(game.openConfig().isEmpty());
+        assertTrue(ModLoadingContext.get().extension(ConfigScreenHandler.ConfigScreenFactory.class).isEmpty());
 
         Files.delete(settingsFile());
         start(Dist.DEDICATED_SERVER, true);
         assertFalse(Files.exists(settingsFile()));
-        assertTrue(game.openConfig().isEmpty());
+        assertTrue(ModLoadingContext.get().extension(ConfigScreenHandler.ConfigScreenFactory.class).isEmpty());
     }
 
     @Test

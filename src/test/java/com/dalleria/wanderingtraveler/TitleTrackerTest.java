@@ -59,6 +59,7 @@ class TitleTrackerTest extends GameTestBase {
         assertEquals("Forest", enter("minecraft:forest"));
         assertNull(enter("minecraft:plains"));
         assertEquals("Desert", enter("minecraft:desert"));
+        assertNull(enter("minecraft:forest"), "still among the last two");
         assertEquals(PLAINS, enter("minecraft:plains"), "three titles back is no longer recent");
 
         joinWorld();
