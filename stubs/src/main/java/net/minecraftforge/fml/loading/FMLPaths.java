@@ -1,11 +1,10 @@
-// Stand-in for Forge's FMLPaths: the game folder (the working folder unless the game side moves it)
-// and its config folder.
+// Stand-in for Forge's FMLPaths: the config folder of the game folder, which is the working folder
+// unless the game side moves it.
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR,
     CONFIGDIR;
 
     private static Path gameDir = Path.of("");
@@ -16,6 +15,6 @@ public enum FMLPaths {
     }
 
     public Path get() {
-        return this == GAMEDIR ? gameDir : gameDir.resolve("config");
+        return gameDir.resolve("config");
     }
 }
