@@ -9,7 +9,6 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
@@ -101,7 +100,7 @@ public class StandInGame {
         if (mod == null) {
             throw new IllegalArgumentException(modClass + " is not marked @Mod");
         }
-        Set<String> mods = new HashSet<>(Set.of(mod.value()));
+        Set<String> mods = new TreeSet<>(Set.of(mod.value()));
         if (withCloth) {
             mods.add("cloth-config");
         }
@@ -112,7 +111,7 @@ public class StandInGame {
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
         ModLoadingContext.begin(context);
         type.getDeclaredConstructor().newInstance();
-        out.println("loaded " + mod.value() + " on " + dist + " with mods " + new TreeSet<>(mods));
+        out.println("loaded " + mod.value() + " on " + dist + " with mods " + mods);
 
         StandInGame game = new StandInGame(out, context);
         if (dist == Dist.CLIENT) {
