@@ -31,9 +31,9 @@ import net.minecraft.server.packs.resources.ResourceManager;
 public final class TitleArt {
 
     /** First glyph the strips are assigned to; the rest follow consecutively. */
-    private static final char FIRST_GLYPH = 57344; // U+E000, private use area
+    private static final char FIRST_GLYPH = '\uE000'; // private use area
     /** Placed between consecutive strip glyphs. */
-    private static final char SPACER = 57360; // U+E010
+    private static final char SPACER = '\uE010';
 
     /**
      * Stripped from the file path so the font id is relative to the font folder, e.g.
