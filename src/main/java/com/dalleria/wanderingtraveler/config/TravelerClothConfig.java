@@ -38,7 +38,7 @@ import net.minecraft.world.InteractionResult;
  * Failures while setting up or opening the screen are logged and fall back to the defaults or the
  * parent screen.
  */
-@Config(name = "wanderingtraveler")
+@Config(name = Constants.MOD_ID)
 public class TravelerClothConfig implements ConfigData {
 
     // Each category is a tab on the config screen.

@@ -66,7 +66,7 @@ public final class TitleArt {
             ResourceLocation path = file.getKey();
             // Only files in this mod's own namespace count; title fonts under any other namespace
             // are skipped.
-            if (!"wanderingtraveler".equals(path.m_135827_())) {
+            if (!Constants.MOD_ID.equals(path.m_135827_())) {
                 continue;
             }
             // assets/wanderingtraveler/font/title/<subject-ns>/<subject-path>.json
@@ -86,7 +86,7 @@ public final class TitleArt {
 
             String fontPath = path.m_135815_();
             fontPath = fontPath.substring(FONT_PREFIX.length(), fontPath.length() - ".json".length());
-            ResourceLocation font = new ResourceLocation("wanderingtraveler", fontPath);
+            ResourceLocation font = new ResourceLocation(Constants.MOD_ID, fontPath);
 
             Entry entry = read(file.getValue(), path, font);
             if (entry != null) {
