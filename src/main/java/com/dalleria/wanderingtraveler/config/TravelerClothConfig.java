@@ -85,7 +85,7 @@ public class TravelerClothConfig implements ConfigData {
     @ConfigEntry.Category("appearance")
     @ConfigEntry.ColorPicker(allowAlpha = false)
     @ConfigEntry.Gui.Tooltip(count = 2)
-    public int plainTextColour = 0xFFFFFF;
+    public int plainTextColour = TravelerConfig.DEFAULT_TEXT_COLOR;
 
     @ConfigEntry.Category("appearance")
     @ConfigEntry.Gui.Tooltip
@@ -102,7 +102,7 @@ public class TravelerClothConfig implements ConfigData {
     @ConfigEntry.Category("appearance")
     @ConfigEntry.ColorPicker(allowAlpha = false)
     @ConfigEntry.Gui.Tooltip(count = 2)
-    public int plainTextShadowColour = 0x3F3F3F;
+    public int plainTextShadowColour = TravelerConfig.DEFAULT_SHADOW_COLOR;
 
     @ConfigEntry.Category("placement")
     @ConfigEntry.Gui.EnumHandler(option = ConfigEntry.Gui.EnumHandler.EnumDisplayOption.BUTTON)
