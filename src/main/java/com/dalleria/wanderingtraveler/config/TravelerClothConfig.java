@@ -238,12 +238,12 @@ public class TravelerClothConfig implements ConfigData {
 
                 // Whenever the config is saved, push the new values onto the live settings.
                 holder.registerSaveListener((h, config) -> {
-                    ((TravelerClothConfig) config).apply();
+                    config.apply();
                     return InteractionResult.SUCCESS;
                 });
 
                 // Seed the live settings once at startup so the mod is configured before any screen.
-                ((TravelerClothConfig) holder.getConfig()).apply();
+                holder.getConfig().apply();
 
                 // Replaces the widget only for the field named by BIOME_LIST_FIELD; every other
                 // field keeps AutoConfig's own providers.
