@@ -12,7 +12,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -149,9 +148,9 @@ public final class TitleArt {
             }
             glyphs.append((char) (FIRST_GLYPH + i));
         }
-        MutableComponent text = Component.m_237113_(glyphs.toString());
         // Artwork is drawn white and never takes the text colour setting.
-        return text.m_130938_(style -> FontStyle.withFont(style, entry.font()).m_178520_(0xFFFFFF));
+        return Component.m_237113_(glyphs.toString())
+                .m_130938_(style -> FontStyle.withFont(style, entry.font()).m_178520_(0xFFFFFF));
     }
 
     /** Plain-text fallback used when there is no artwork for the subject. */
